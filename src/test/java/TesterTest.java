@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 
 import zenrazo.test.HelpBox;
 import zenrazo.test.MakeEgg;
+import zenrazo.test.QuestionBuilder;
 import zenrazo.test.ScoreBox;
 import zenrazo.test.TextQuestion;
 
@@ -120,6 +121,14 @@ public class TesterTest {
 
         Test.allQuestions.removeAllElements();
         assertEquals(0, cards(start("missing.ser", "true")).getComponentCount());
+    }
+
+    @org.junit.Test
+    public void questionBuilderWritesAFileTestLoads() {
+        QuestionBuilder.main(new String[0]);
+        Test t = start(null, "true");
+        assertEquals(5, cards(t).getComponentCount());
+        assertEquals("What is the answer", text(t, 0));
     }
 
     @org.junit.Test

@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.util.Enumeration;
 import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
 Writes a few sample Question objects to Questions.ser.
@@ -21,9 +23,11 @@ public class QuestionBuilder {
 		v.addElement(new TextQuestion("Multiple selection...", answers, multiSelect));
 	
 		try {
+	    	ZipOutputStream zos = new ZipOutputStream(new FileOutputStream("Questions.ser"));
+	    	zos.putNextEntry(new ZipEntry("questions"));
 	    	ObjectOutputStream out = 
 			new ObjectOutputStream(
-						new FileOutputStream("Questions.ser"));
+						zos);
 	    
 	    	Enumeration e = v.elements();
 	    	while (e.hasMoreElements()) {
