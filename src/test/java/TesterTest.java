@@ -157,6 +157,19 @@ public class TesterTest {
     }
 
     @org.junit.Test
+    public void helpCountsAndExplainWaitsForMark() {
+        Test t = start(FILES, "true");
+        assertFalse(button(t, "Explain").isEnabled());
+        press(t, "Help");
+        assertEquals("H1", HelpBox.getHelpBox().getText());
+        mark(t);
+        assertTrue(score().contains("You had help with 1 questions"));
+        assertTrue(button(t, "Explain").isEnabled());
+        press(t, "Explain");
+        assertEquals("Correct selection is: B\n\nE1", HelpBox.getHelpBox().getText());
+    }
+
+    @org.junit.Test
     public void perfectScoreShowsTheCongratulations() throws Throwable {
         FileWriter w = new FileWriter("congrats.txt");
         w.write("Well done!");

@@ -55,6 +55,15 @@ public class ControlPanel extends Panel implements ActionListener {
         markuB.setActionCommand(CMD_MARKU);
         leftPanel.add( markuB );
         markuB.addActionListener( this );
+        helpB = new Button( "Help" );
+        helpB.setActionCommand(CMD_HELP);
+        leftPanel.add( helpB );
+        helpB.addActionListener( this );
+        explB = new Button( "Explain" );
+        explB.setActionCommand(CMD_EXPL);
+        explB.setEnabled(false);
+        leftPanel.add( explB );
+        explB.addActionListener( this );
         markB = new Button( "Mark" );
         markB.setActionCommand(CMD_MARK);
         leftPanel.add( markB );
@@ -118,6 +127,7 @@ public class ControlPanel extends Panel implements ActionListener {
         if( testMode ) {
             testMode = false;
             markB.setEnabled(false);
+            explB.setEnabled(true);
         }
     }
 }
