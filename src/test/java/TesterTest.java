@@ -170,6 +170,19 @@ public class TesterTest {
     }
 
     @org.junit.Test
+    public void clearAnswerLeavesAMultipleChoiceUnanswered() {
+        Test t = start(FILES, "true");
+        check(t, 0, 0);
+        check(t, 1, 0);
+        press(t, "Previous");
+        check(t, 2, 0);
+        press(t, "Clear Answer");
+        press(t, "Previous");
+        press(t, "Next Unanswered");
+        assertEquals("Question 3", shown(t));
+    }
+
+    @org.junit.Test
     public void perfectScoreShowsTheCongratulations() throws Throwable {
         FileWriter w = new FileWriter("congrats.txt");
         w.write("Well done!");

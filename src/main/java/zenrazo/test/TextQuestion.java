@@ -143,12 +143,12 @@ public class TextQuestion extends Question implements ItemListener {
     }
     
     public void setAnswered(boolean r) {
-		super.setAnswered(r);
 		if (!r) {
 			for (int i = 0; i < items.length; i++) {
 				items[i].setState(false);
 			}
 		}
+		super.setAnswered(r);
     }
     
     public void setEnabled(boolean truth) {
