@@ -4,6 +4,7 @@ import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.NumberFormat;
+import java.util.Calendar;
 import java.util.Vector;
 
 /**
@@ -147,6 +148,11 @@ public class ClockBox extends TextField implements Runnable {
 
 				case STOPWATCH_MODE:
 					time = (here - startTime) / 1000;
+					break;
+
+				case CLOCK_MODE:
+					Calendar now = Calendar.getInstance();
+					time = (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) * 60 + now.get(Calendar.SECOND);
 					break;
 
 			}

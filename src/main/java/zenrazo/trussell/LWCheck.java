@@ -155,6 +155,7 @@ public class LWCheck extends Component implements ItemSelectable  {
 					else {
 						stateText = "selected";
 					}
+					System.out.println(target.getLabel().replace('\n', ' ') + " " + stateText);
 				}
 			});
 		}
