@@ -132,6 +132,23 @@ public class TesterTest {
     }
 
     @org.junit.Test
+    public void appletTakesThePageParams() throws Exception {
+        System.setProperty("questionFiles", "missing.ser");
+        AppletViewer.main(new String[] {"Test", "inorder=true", "questionFiles=" + FILES});
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++) {
+            if (frames[i].isShowing() && frames[i].getTitle().equals("Test")) {
+                Container applet = (Container) frames[i].getComponent(0);
+                frames[i].dispose();
+                assertEquals(3, cards(applet).getComponentCount());
+                assertEquals("many", text(applet, 2));
+                return;
+            }
+        }
+        fail("no applet window");
+    }
+
+    @org.junit.Test
     public void answerMoveAndMark() {
         Test t = start(FILES, "true");
         press(t, "Next");
