@@ -102,6 +102,13 @@ public class TesterTest {
         press(t, "Mark");
     }
 
+    static Frame window(String title) {
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+            if (frames[i].isShowing() && frames[i].getTitle().equals(title)) return frames[i];
+        throw new AssertionError("no window " + title);
+    }
+
     static String score() {
         return ScoreBox.getScoreBox(null).getText();
     }
@@ -135,17 +142,11 @@ public class TesterTest {
     public void appletTakesThePageParams() throws Exception {
         System.setProperty("questionFiles", "missing.ser");
         AppletViewer.main(new String[] {"Test", "inorder=true", "questionFiles=" + FILES});
-        Frame[] frames = Frame.getFrames();
-        for (int i = 0; i < frames.length; i++) {
-            if (frames[i].isShowing() && frames[i].getTitle().equals("Test")) {
-                Container applet = (Container) frames[i].getComponent(0);
-                frames[i].dispose();
-                assertEquals(3, cards(applet).getComponentCount());
-                assertEquals("many", text(applet, 2));
-                return;
-            }
-        }
-        fail("no applet window");
+        Frame f = window("Test");
+        f.dispose();
+        Container applet = (Container) f.getComponent(0);
+        assertEquals(3, cards(applet).getComponentCount());
+        assertEquals("many", text(applet, 2));
     }
 
     @org.junit.Test
@@ -212,15 +213,9 @@ public class TesterTest {
         check(t, 2, 2);
         mark(t);
         new File("congratulations.ser").delete();
-        Frame[] frames = Frame.getFrames();
-        for (int i = 0; i < frames.length; i++) {
-            if (frames[i].isShowing() && frames[i].getTitle().equals("Congratulations")) {
-                frames[i].dispose();
-                assertEquals("Well done!", ((TextArea) frames[i].getComponent(0)).getText());
-                return;
-            }
-        }
-        fail("no Congratulations window");
+        Frame f = window("Congratulations");
+        f.dispose();
+        assertEquals("Well done!", ((TextArea) f.getComponent(0)).getText());
     }
 
     @org.junit.Test
