@@ -225,7 +225,9 @@ public class TesterTest {
         System.clearProperty("testTime");
         ScoreBox.getScoreBox(null).setText("");
         ((zenrazo.test.ControlPanel) t.getComponent(1)).timer.start();
-        for (int i = 0; i < 30 && score().length() == 0; i++) Thread.sleep(100);
+        for (int i = 0; i < 30 && button(t, "Mark").isEnabled(); i++) Thread.sleep(100);
         assertTrue(score(), score().contains("You scored 0.0 out of 3"));
+        assertFalse(button(t, "Mark").isEnabled());
+        assertTrue(button(t, "Explain").isEnabled());
     }
 }

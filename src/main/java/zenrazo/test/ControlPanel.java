@@ -81,6 +81,9 @@ public class ControlPanel extends Panel implements ActionListener {
                 timeAllowed.longValue() * 60);
             timer.setActionCommand( "Mark" );
             timer.addActionListener( this );
+            timer.addActionListener( new ActionListener() {
+                public void actionPerformed(ActionEvent ae) {
+                    ControlPanel.this.setMarkMode(); }});
         } else 
             timer = new zenrazo.time.ClockBox(2);
         rightPanel.add(timer);

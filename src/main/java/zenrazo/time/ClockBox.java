@@ -32,6 +32,7 @@ public class ClockBox extends TextField implements Runnable {
 	private int mode;
 	private boolean showHours;
 	private boolean showMinutes;
+	private boolean suspended;
 
 	public static final int COUNTDOWN_MODE = 1;
 	public static final int STOPWATCH_MODE = 2;
@@ -122,8 +123,9 @@ public class ClockBox extends TextField implements Runnable {
 	* Resumes the suspended clock thread.
 	*/
 
-	public void resume() {
-		myThread.resume();
+	public synchronized void resume() {
+		suspended = false;
+		notifyAll();
 	}
 
 	/**
@@ -185,6 +187,11 @@ public class ClockBox extends TextField implements Runnable {
 				if (((here + 1000) - System.currentTimeMillis()) > 0) {
 					Thread.sleep((here + 1000) - System.currentTimeMillis() );
 				}
+				synchronized (this) {
+					while (suspended) {
+						wait();
+					}
+				}
 			}
 			catch (InterruptedException e) {
 
@@ -205,11 +212,11 @@ public class ClockBox extends TextField implements Runnable {
 		}
 
 		else {
-			myThread.resume();
+			resume();
 		}
 	}
 
-	public void stop() {
-		myThread.suspend();
+	public synchronized void stop() {
+		suspended = true;
 	}
 }

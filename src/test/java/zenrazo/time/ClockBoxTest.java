@@ -24,4 +24,21 @@ public class ClockBoxTest {
         int seconds = (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) * 60 + now.get(Calendar.SECOND);
         assertTrue(clock.getText(), (seconds - shown + 86400) % 86400 <= 2);
     }
+
+    @Test
+    public void countdownCallsItsListenersAgainWhenStartedAgain() throws Exception {
+        final int[] calls = new int[1];
+        ClockBox countdown = new ClockBox(ClockBox.COUNTDOWN_MODE, 0);
+        countdown.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent ae) {
+                calls[0]++;
+            }
+        });
+        countdown.start();
+        Thread.sleep(500);
+        assertEquals(1, calls[0]);
+        countdown.start();
+        Thread.sleep(1500);
+        assertEquals(2, calls[0]);
+    }
 }
