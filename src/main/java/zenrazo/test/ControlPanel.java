@@ -77,7 +77,7 @@ public class ControlPanel extends Panel implements ActionListener {
         Long timeAllowed = Long.getLong("testTime");
         if( timeAllowed != null ) {
             // if so, we'll only use whole minutes
-            timer = new zenrazo.time.ClockBox(1,
+            timer = new zenrazo.time.ClockBox(zenrazo.time.ClockBox.COUNTDOWN_MODE,
                 timeAllowed.longValue() * 60);
             timer.setActionCommand( "Mark" );
             timer.addActionListener( this );
@@ -85,7 +85,7 @@ public class ControlPanel extends Panel implements ActionListener {
                 public void actionPerformed(ActionEvent ae) {
                     ControlPanel.this.setMarkMode(); }});
         } else 
-            timer = new zenrazo.time.ClockBox(2);
+            timer = new zenrazo.time.ClockBox(zenrazo.time.ClockBox.STOPWATCH_MODE);
         rightPanel.add(timer);
     }
 
