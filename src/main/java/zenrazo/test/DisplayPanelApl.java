@@ -92,15 +92,15 @@ public class DisplayPanelApl extends Panel implements  ActionListener, ItemListe
         int totalHelp = 0;
         float totalCorrect = 0;
         int count = myPanel.getComponentCount();
-        float [] order = new float[count];
+        float [] scores = new float[count];
         for( int i = 0; i < count; ++i ) {
             q = myPanel.getComponent(i);
             if( q instanceof Question ) {
                 ((Question)q).setEnabled(false);
                 ++totalQuestions;
-                totalCorrect += (order[i] = ((Question)q).getCorrect());
+                totalCorrect += (scores[i] = ((Question)q).getCorrect());
                 if( ((Question)q).getHelped() ) ++totalHelp;
-            } else order[i] = Float.NaN;
+            } else scores[i] = Float.NaN;
         }
         if( totalCorrect == count ) {
 			java.io.ObjectInputStream ois; 
@@ -137,21 +137,21 @@ public class DisplayPanelApl extends Panel implements  ActionListener, ItemListe
 				audioClip.play();
 			}
         }
-        ScoreBox youFailedBob = ScoreBox.getScoreBox(this);
+        ScoreBox scoreBox = ScoreBox.getScoreBox(this);
         String message = "Final Score\n-----------\n\n"+
             "You scored "+totalCorrect+" out of "+totalQuestions+
             ((totalHelp > 0) ? "\nYou had help with "+totalHelp+" questions" : "")+
             "\n\nIndividual question scores were" ;
-        youFailedBob.setText( message );
-        youFailedBob.removeAll();
+        scoreBox.setText( message );
+        scoreBox.removeAll();
         int place = 0;
         String grade;
         for( int i = 0; i < count; ++i ) {
-            if( !Float.isNaN(order[i]) ) {
-                grade = order[i] == 1 ? "Correct" : 
-                        order[i] == 0 ? "Incorrect" : 
-                            String.valueOf(order[i]);
-               youFailedBob.addItem((++place)+" scores "+grade);
+            if( !Float.isNaN(scores[i]) ) {
+                grade = scores[i] == 1 ? "Correct" : 
+                        scores[i] == 0 ? "Incorrect" : 
+                            String.valueOf(scores[i]);
+               scoreBox.addItem((++place)+" scores "+grade);
             }
         }
     }
