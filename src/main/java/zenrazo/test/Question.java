@@ -68,11 +68,11 @@ public abstract class Question extends Panel {
     }
 
     /** Set whether a question has been answered
-    @param setRight set whether the question has been answered
+    @param isAnswered set whether the question has been answered
 	or not; clearing it also clears the right flag.
     */
-    public void setAnswered(boolean setRight) {
-	if (setRight) answered |= ANSWERED;
+    public void setAnswered(boolean isAnswered) {
+	if (isAnswered) answered |= ANSWERED;
 	else answered &= ~(RIGHT | ANSWERED);
 	return;
     }
