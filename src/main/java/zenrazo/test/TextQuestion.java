@@ -119,7 +119,7 @@ public class TextQuestion extends Question implements ItemListener {
 				break;
 			}
 		}
-		return (float) (isAllRight ? 1 : 0);
+		return isAllRight ? 1 : 0;
     }
     
     public String getCorrectAnswerString() {
