@@ -165,9 +165,6 @@ public class LWCheck extends Component implements ItemSelectable  {
 	}
 
 	public void paint(Graphics g) {
-		int width = this.getSize().width;
-		int height = this.getSize().height;
-
 		int y = BOX_X;
 
 		g.setColor(getForeground());
@@ -191,7 +188,7 @@ public class LWCheck extends Component implements ItemSelectable  {
 
 		for (int i=0; i<label.length; i++) {
 			g.drawString(label[i], BOX_X * 2 + BOX_W + 5,
-									(i * fm.getHeight()) + BOX_X + +fm.getMaxAscent());
+									(i * fm.getHeight()) + BOX_X + fm.getMaxAscent());
 		}
 
 	}
