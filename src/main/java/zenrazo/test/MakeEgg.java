@@ -19,7 +19,7 @@ public class MakeEgg {
 	int got = fr.read(cbuf);
 	String gotTxt = new String(cbuf, 0, got);
 
-	TextArea foo = new TextArea(gotTxt, 14, 60,
+	TextArea eggArea = new TextArea(gotTxt, 14, 60,
 						TextArea.SCROLLBARS_VERTICAL_ONLY);
 
 	ZipOutputStream egg = 
@@ -29,7 +29,7 @@ public class MakeEgg {
 	egg.putNextEntry(new ZipEntry("egg"));
 	ObjectOutputStream eggOut = new ObjectOutputStream(egg);
 
-	eggOut.writeObject(foo);
+	eggOut.writeObject(eggArea);
 
 	eggOut.close();
     }
