@@ -105,7 +105,7 @@ public class ClockBox extends TextField implements Runnable {
 	public void notifyListeners() {
 
 		ActionEvent aev = new ActionEvent(
-			this, ActionEvent.ACTION_FIRST, actionCommand);
+			this, ActionEvent.ACTION_PERFORMED, actionCommand);
 		Vector targets = (Vector)listeners.clone();
 		for (int i=0; i<targets.size(); i++) {
 			ActionListener t = (ActionListener)targets.elementAt(i);
